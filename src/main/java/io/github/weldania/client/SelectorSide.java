@@ -1,0 +1,6 @@
+package io.github.weldania.client;
+
+public enum SelectorSide {
+    LEFT,
+    RIGHT
+}
