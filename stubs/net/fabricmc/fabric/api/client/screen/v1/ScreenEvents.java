@@ -1,0 +1,25 @@
+// Stand-in for Fabric API's ScreenEvents: after a screen's init, and after each frame it draws.
+package net.fabricmc.fabric.api.client.screen.v1;
+
+import net.fabricmc.fabric.api.event.Event;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphicsExtractor;
+import net.minecraft.client.gui.screens.Screen;
+
+public final class ScreenEvents {
+    public static final Event<AfterInit> AFTER_INIT = new Event<>();
+
+    public static Event<AfterExtract> afterExtract(Screen screen) {
+        return screen.afterExtractEvent;
+    }
+
+    @FunctionalInterface
+    public interface AfterInit {
+        void afterInit(Minecraft client, Screen screen, int scaledWidth, int scaledHeight);
+    }
+
+    @FunctionalInterface
+    public interface AfterExtract {
+        void afterExtract(Screen screen, GuiGraphicsExtractor graphics, int mouseX, int mouseY, float tickDelta);
+    }
+}
