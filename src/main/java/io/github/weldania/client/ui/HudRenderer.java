@@ -187,14 +187,17 @@ public final class HudRenderer {
         }
 
         int height = HEADER_HEIGHT + lines.size() * LINE_HEIGHT + PANEL_PADDING;
-        int x = panelX(client, width);
-        int y = panelY(client, height);
+        float scale = state.config().scale;
+        int x = panelX(client, Math.round(width * scale));
+        int y = panelY(client, Math.round(height * scale));
         int alpha = Math.max(50, Math.min(255, (int) (state.config().opacity * 255.0F)));
         int background = (alpha << 24) | 0x142230;
         int accent = accentColor(state.activeMode());
         int accentSoft = soften(accent, alpha);
         int divider = soften(accent, 220);
 
+        graphics.pose().pushMatrix();
+        graphics.pose().translate(x, y).scale(scale).translate(-x, -y);
         graphics.fill(x, y, x + width, y + height, background);
         graphics.fill(x, y, x + width, y + HEADER_HEIGHT, accentSoft);
         graphics.outline(x, y, width, height, accent);
@@ -210,6 +213,7 @@ public final class HudRenderer {
                 textY += 4;
             }
         }
+        graphics.pose().popMatrix();
     }
 
     private static int panelX(Minecraft client, int width) {
@@ -289,7 +293,7 @@ public final class HudRenderer {
     }
 
     private static String formatReach(Minecraft client) {
-        return "Standard";
+        return String.format(Locale.ROOT, "%.1f blocks", client.player.blockInteractionRange());
     }
 
     private static String targetSummary(Minecraft client) {
