@@ -48,8 +48,8 @@ public class Level {
         return blocks.get(pos);
     }
 
-    public float getLightLevelDependentMagicValue(BlockPos pos) {
-        return light / 15.0F;
+    public int getMaxLocalRawBrightness(BlockPos pos) {
+        return light;
     }
 
     public long getOverworldClockTime() {

@@ -78,6 +78,8 @@ class ActionHudTest {
         run("key F6; tick");
         assertShows(Files.readString(CONFIG), "\"activeMode\": \"MINING\"");
         assertEquals(HudMode.MINING, new PivotHudConfigManager().load().activeMode);
+        Files.writeString(CONFIG, "{ \"activeMode\": \"MIN");
+        assertEquals(HudMode.EXPLORATION, new PivotHudConfigManager().load().activeMode);
     }
 
     // Job 3

@@ -2,6 +2,7 @@ package io.github.weldania.client.config;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import io.github.weldania.PivotHudMod;
 
@@ -30,7 +31,7 @@ public final class PivotHudConfigManager {
             if (loaded != null) {
                 config = loaded;
             }
-        } catch (IOException exception) {
+        } catch (IOException | JsonParseException exception) {
             PivotHudMod.LOGGER.warn("Failed to read ActionHUD config, using defaults", exception);
         }
         return config;

@@ -94,7 +94,7 @@ public final class HudRenderer {
         lines.add("Y Level: " + client.player.blockPosition().getY());
 
         if (state.config().widgetToggles.lightLevel) {
-            int lightLevel = Math.round(client.level.getLightLevelDependentMagicValue(client.player.blockPosition()) * 15.0F);
+            int lightLevel = client.level.getMaxLocalRawBrightness(client.player.blockPosition());
             lines.add("Light: " + lightLevel + " - " + describeLightLevel(lightLevel));
 
             if (lightLevel <= 4) {
