@@ -6,6 +6,8 @@ import io.github.weldania.client.PivotHudClient;
 import io.github.weldania.client.SelectorSide;
 import io.github.weldania.client.config.PivotHudConfig;
 
+import java.util.function.IntConsumer;
+
 import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
@@ -122,10 +124,5 @@ public final class PivotHudConfigScreen extends Screen {
     @FunctionalInterface
     private interface BooleanConsumer {
         void accept(boolean value);
-    }
-
-    @FunctionalInterface
-    private interface IntConsumer {
-        void accept(int value);
     }
 }
