@@ -1,5 +1,6 @@
 package io.github.weldania.client.ui;
 
+import io.github.weldania.PivotHudMod;
 import io.github.weldania.client.ClientHudState;
 import io.github.weldania.client.HudMode;
 import io.github.weldania.client.SelectorSide;
@@ -25,7 +26,6 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.HitResult;
 
 public final class HudRenderer {
     private static final int PANEL_WIDTH = 180;
@@ -42,7 +42,7 @@ public final class HudRenderer {
         state = hudState;
         HudElementRegistry.attachElementBefore(
                 VanillaHudElements.CHAT,
-                Identifier.fromNamespaceAndPath("actionhud", "pivot_hud_panel"),
+                Identifier.fromNamespaceAndPath(PivotHudMod.MOD_ID, "pivot_hud_panel"),
                 (graphics, deltaTracker) -> render(graphics)
         );
     }
@@ -297,11 +297,10 @@ public final class HudRenderer {
     }
 
     private static String targetSummary(Minecraft client) {
-        HitResult hitResult = client.hitResult;
-        if (hitResult instanceof BlockHitResult blockHitResult) {
+        if (client.hitResult instanceof BlockHitResult blockHitResult) {
             BlockPos pos = blockHitResult.getBlockPos();
-            BlockState state = client.level.getBlockState(pos);
-            return state.getBlock().getName().getString();
+            BlockState blockState = client.level.getBlockState(pos);
+            return blockState.getBlock().getName().getString();
         }
 
         return "No block";

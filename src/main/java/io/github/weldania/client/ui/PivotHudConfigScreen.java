@@ -1,6 +1,5 @@
 package io.github.weldania.client.ui;
 
-import io.github.weldania.client.ClientHudState;
 import io.github.weldania.client.HudAnchor;
 import io.github.weldania.client.PivotHudClient;
 import io.github.weldania.client.SelectorSide;
@@ -105,8 +104,7 @@ public final class PivotHudConfigScreen extends Screen {
     }
 
     private void refresh() {
-        ClientHudState state = PivotHudClient.state();
-        state.ensureCurrentModeEnabled();
+        PivotHudClient.state().ensureCurrentModeEnabled();
         PivotHudClient.configManager().save();
         clearWidgets();
         init();

@@ -26,9 +26,9 @@ public final class SelectorOverlay {
         state = hudState;
         ScreenEvents.AFTER_INIT.register((client, screen, scaledWidth, scaledHeight) -> {
             ScreenEvents.afterExtract(screen).register((target, graphics, mouseX, mouseY, tickDelta) -> renderOnScreen(graphics, mouseX, mouseY));
-            ScreenMouseEvents.afterMouseClick(screen).register((target, event, clickedWidget) -> {
+            ScreenMouseEvents.afterMouseClick(screen).register((target, event, consumed) -> {
                 handleClick(target, event.x(), event.y(), event.button());
-                return clickedWidget;
+                return consumed;
             });
         });
     }
