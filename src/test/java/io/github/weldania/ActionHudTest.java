@@ -37,7 +37,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-// Each job of ActionHUD, driven through the console as a player would (working directory: target/).
+// Each feature of ActionHUD, driven through the console as a player would (working directory: target/).
 class ActionHudTest {
     private static final Path CONFIG = Path.of("config", "actionhud.json");
     private static final String CROSS = "fill 314 180 327 181 #E0A6D8FF";
@@ -57,7 +57,6 @@ class ActionHudTest {
         PivotHudClient.state().setActiveMode(HudMode.EXPLORATION);
     }
 
-    // Job 1
     @Test
     void loadRegistersNamedKeysAndTheHudBeforeChat() {
         JsonObject names = JsonParser.parseReader(new InputStreamReader(
@@ -71,7 +70,6 @@ class ActionHudTest {
         assertShows(run("frame"), " Exploration Mode\n");
     }
 
-    // Job 2
     @Test
     void settingsWrittenOnFirstStartSavedOnChangeAndReadBack() throws IOException {
         assertEquals(new GsonBuilder().setPrettyPrinting().create().toJson(new PivotHudConfig()), firstStart);
@@ -82,7 +80,6 @@ class ActionHudTest {
         assertEquals(HudMode.EXPLORATION, new PivotHudConfigManager().load().activeMode);
     }
 
-    // Job 3
     @Test
     void modeKeysSkipDisabledModesBothWaysAndFKeysEnable() throws IOException {
         run("key P; tick; click 170 168; esc");
@@ -93,7 +90,6 @@ class ActionHudTest {
         assertShows(Files.readString(CONFIG), "\"combat\": true", "\"activeMode\": \"COMBAT\"");
     }
 
-    // Job 4
     @Test
     void miningPanelShowsToolDepthAndLight() {
         assertShows(run("key F6; tick; hold-tool diamond_pickaxe 1561 1301; pos 3 12 -7; light 4; frame"), "Held: Diamond Pickaxe",
@@ -110,7 +106,6 @@ class ActionHudTest {
         assertShows(run("light 13; frame"), "Light: 13 - Bright");
     }
 
-    // Job 5
     @Test
     void explorationPanelShowsPlaceTimeAndLastDeath() {
         assertShows(run("pos 10 70 -20 east; die; tick; respawn; pos 0 64 5 west; biome dark_forest; time 24500; frame"),
@@ -135,7 +130,6 @@ class ActionHudTest {
         }
     }
 
-    // Job 6
     @Test
     void combatPanelShowsTheLastHitEntity() {
         assertShows(run("key F8; tick; frame"), "Target: No recent target", "Tip: Hit an entity to track it");
@@ -160,7 +154,6 @@ class ActionHudTest {
         assertShows(run("attack skeleton 2 0 20 0; frame"), "Alert: Opponent low", "Alert: Target down");
     }
 
-    // Job 7
     @Test
     void constructionPanelCountsTheWholeInventoryAndDrawsTheCross() {
         String frame = run("key F9; tick; hold-block stone 10; slot 8 stone 7; slot 9 dirt 30; look oak_planks; frame");
@@ -182,7 +175,6 @@ class ActionHudTest {
         assertHides(run("key F9; tick; hold-block stone 64; frame"), CROSS);
     }
 
-    // Job 8
     @Test
     void panelPlacementOpacityScaleAndAccent() {
         assertShows(run("frame"), "fill 118 14 298 112 #D8142230", "outline 118 14 180 98 #FF69C7FF");
@@ -205,7 +197,6 @@ class ActionHudTest {
         assertEquals("== HUD\n", run("esc; frame"));
     }
 
-    // Job 9
     @Test
     void selectorScreenSwitchesModeOnAClickAndClosesOnY() {
         assertShows(run("key Y; tick; frame"), "== Select ActionHUD Mode", " Combat\n");
@@ -221,7 +212,6 @@ class ActionHudTest {
         assertShows(run("key Y; tick; frame"), "== ActionHUD Settings", " Combat\n");
     }
 
-    // Job 10
     @Test
     void selectorTabsShowActiveAndDisabledLooksAndSwitchOnALeftClick() {
         String frame = run("key P; tick; click 170 168; frame");
@@ -234,7 +224,6 @@ class ActionHudTest {
         assertShows(run("esc; frame"), "outline 538 134 94 20 #FFF2B84A", " Mining Mode\n");
     }
 
-    // Job 11
     @Test
     void settingsScreenSavesEachChangeAndReturnsToTheScreenUnderIt() throws IOException {
         assertShows(run("key Y; tick; key P; tick; frame"), "== ActionHUD Settings");
@@ -260,7 +249,6 @@ class ActionHudTest {
         assertShows(run("key P; tick; click 330 145; click 300 340; frame"), " Mining Mode\n");
     }
 
-    // Job 12
     @Test
     void modMenuOpensTheSettingsScreen() {
         assertShows(run("mods; frame"), "== ActionHUD Settings", "HUD Enabled: ON");
